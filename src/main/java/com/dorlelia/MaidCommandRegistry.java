@@ -117,13 +117,13 @@ public class MaidCommandRegistry {
                         source.method_9226(() -> class_2561.method_43470(""), false);
 
                         source.method_9226(() -> class_2561.method_43470(
-                                ">> Triggers (/tlmchat addtrigger)"), false);
+                                ">> Triggers (/tlmchat addorder)"), false);
                         source.method_9226(() -> class_2561.method_43470(
                                 "Adds new ways to activate an existing order."), false);
                         source.method_9226(() -> class_2561.method_43470(
-                                "Usage: /tlmchat addtrigger <order_id> \"new|triggers\""), false);
+                                "Usage: /tlmchat addorder <order_id> \"new|triggers\""), false);
                         source.method_9226(() -> class_2561.method_43470(
-                                "Example: /tlmchat addtrigger sit \"sit down|take a seat\""), false);
+                                "Example: /tlmchat addorder sit \"sit down|take a seat\""), false);
                         source.method_9226(() -> class_2561.method_43470(""), false);
 
                         source.method_9226(() -> class_2561.method_43470(
@@ -141,7 +141,7 @@ public class MaidCommandRegistry {
                         source.method_9226(() -> class_2561.method_43470(
                                 "/tlmchat help <id> — describes what an order does"), false);
                         source.method_9226(() -> class_2561.method_43470(
-                                "/addorderreply <id> \"replies\" — adds a reaction for an order"), false);
+                                "/tlmchat addorderreply <id> \"replies\" — adds a reaction for an order"), false);
 
                         return 1;
                     })

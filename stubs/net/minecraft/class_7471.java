@@ -1,0 +1,5 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's SignedMessage (intermediary class_7471): the text a player typed. */
+public record class_7471(String method_44862) {
+}
