@@ -6,6 +6,7 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Map;
 import java.util.UUID;
 
 import com.github.tartaricacid.touhoulittlemaid.entity.passive.EntityMaid;
@@ -71,7 +72,7 @@ public class ExampleHost {
     private static class_1792 item(String name) {
         return class_7923.field_41178.entries.entrySet().stream()
                 .filter(e -> e.getKey().method_12832().equals(name) || e.getKey().method_12832().endsWith("_" + name))
-                .map(java.util.Map.Entry::getValue).findFirst()
+                .map(Map.Entry::getValue).findFirst()
                 .orElseThrow(() -> new IllegalArgumentException("Unknown item: " + name));
     }
 

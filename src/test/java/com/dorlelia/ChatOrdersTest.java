@@ -41,7 +41,7 @@ class ChatOrdersTest {
     }
 
     @Test
-    void postureOrdersSitStayAndFollow() throws Exception {
+    void theLoadedModRunsPostureOrdersSitStayAndFollow() throws Exception {
         ExampleHost host = start();
         String chat = play(host, "sit");
         assertTrue(host.maid.sitting);
