@@ -12,7 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.function.Predicate;
+import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.Test;
 
@@ -37,7 +37,11 @@ class ChatOrdersTest {
     }
 
     private static String held(ExampleHost host) {
-        return class_7923.field_41178.method_10221(host.maid.method_6047().method_7909()).method_12832();
+        return id(host.maid.method_6047());
+    }
+
+    private static String id(class_1799 stack) {
+        return class_7923.field_41178.method_10221(stack.method_7909()).method_12832();
     }
 
     @Test
@@ -106,8 +110,7 @@ class ChatOrdersTest {
         for (String key : List.of("no_arrows", "no_axe", "no_trident", "no_danmaku")) assertReplied(chat, key);
         assertEquals("idle", task(host));
         assertEquals("iron_sword", held(host));
-        assertEquals("bow", class_7923.field_41178.method_10221(
-                host.maid.getAvailableInv(false).getStackInSlot(0).method_7909()).method_12832());
+        assertEquals("bow", id(host.maid.getAvailableInv(false).getStackInSlot(0)));
 
         ExampleHost empty = start();
         chat = play(empty, "sword", "bow");
@@ -153,28 +156,28 @@ class ChatOrdersTest {
         ExampleHost host = start();
         EntityMaid maid = host.maid;
         EntityMaid.MaidConfigManager config = maid.getConfigManager();
-        Map<String, Predicate<EntityMaid>> settings = new LinkedHashMap<>();
-        settings.put("close doors", m -> !config.openDoor);
-        settings.put("open doors", m -> config.openDoor);
-        settings.put("no climbing", m -> !config.activeClimbing);
-        settings.put("climb", m -> config.activeClimbing);
-        settings.put("mute", m -> config.soundFreq == 0f);
-        settings.put("unmute", m -> config.soundFreq == 1f);
-        settings.put("hush", m -> config.soundFreq == 0f);
-        settings.put("close gates", m -> !config.openFenceGate);
-        settings.put("open gates", m -> config.openFenceGate);
-        settings.put("hide bubbles", m -> !config.chatBubbleShow);
-        settings.put("show bubbles", m -> config.chatBubbleShow);
-        settings.put("no ride", m -> !m.rideable);
-        settings.put("ride", m -> m.rideable);
-        settings.put("no pickup", m -> !m.pickup);
-        settings.put("pick up", m -> m.pickup);
-        settings.put("pick up xp", m -> config.pickupType == PickType.ONLY_XP);
-        settings.put("pick up items", m -> config.pickupType == PickType.ONLY_ITEM);
-        settings.put("pick up everything", m -> config.pickupType == PickType.ALL);
-        for (Map.Entry<String, Predicate<EntityMaid>> setting : settings.entrySet()) {
+        Map<String, BooleanSupplier> settings = new LinkedHashMap<>();
+        settings.put("close doors", () -> !config.openDoor);
+        settings.put("open doors", () -> config.openDoor);
+        settings.put("no climbing", () -> !config.activeClimbing);
+        settings.put("climb", () -> config.activeClimbing);
+        settings.put("mute", () -> config.soundFreq == 0f);
+        settings.put("unmute", () -> config.soundFreq == 1f);
+        settings.put("hush", () -> config.soundFreq == 0f);
+        settings.put("close gates", () -> !config.openFenceGate);
+        settings.put("open gates", () -> config.openFenceGate);
+        settings.put("hide bubbles", () -> !config.chatBubbleShow);
+        settings.put("show bubbles", () -> config.chatBubbleShow);
+        settings.put("no ride", () -> !maid.rideable);
+        settings.put("ride", () -> maid.rideable);
+        settings.put("no pickup", () -> !maid.pickup);
+        settings.put("pick up", () -> maid.pickup);
+        settings.put("pick up xp", () -> config.pickupType == PickType.ONLY_XP);
+        settings.put("pick up items", () -> config.pickupType == PickType.ONLY_ITEM);
+        settings.put("pick up everything", () -> config.pickupType == PickType.ALL);
+        for (Map.Entry<String, BooleanSupplier> setting : settings.entrySet()) {
             host.handle(setting.getKey());
-            assertTrue(setting.getValue().test(maid), setting.getKey());
+            assertTrue(setting.getValue().getAsBoolean(), setting.getKey());
         }
         String chat = play(host);
         for (String key : List.of("close_door", "open_door", "disable_climbing", "enable_climbing", "mute", "unmute",
