@@ -58,6 +58,7 @@ public class ExampleHost {
     }
 
     public ExampleHost(String... items) {
+        player.permissionLevel = 4; // the world's owner, an operator as in single player with cheats on
         maid.owner = player;
         maid.setFavorability(25);
         for (int i = 0; i < items.length; i++) {

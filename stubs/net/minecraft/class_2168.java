@@ -8,6 +8,11 @@ public record class_2168(class_3222 player) {
         player.method_43496(feedback.get());
     }
 
+    /** Whether the player has at least this permission level. */
+    public boolean method_9259(int level) {
+        return player.permissionLevel >= level;
+    }
+
     public void method_9213(class_2561 message) {
         player.method_43496(message);
     }

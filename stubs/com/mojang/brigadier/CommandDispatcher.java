@@ -26,7 +26,7 @@ public class CommandDispatcher<S> {
         List<ArgumentBuilder<S, ?>> children = roots;
         Command<S> command = null;
         while (reader.canRead()) {
-            ArgumentBuilder<S, ?> node = parseNode(children, reader, arguments, input);
+            ArgumentBuilder<S, ?> node = parseNode(children, reader, arguments, input, source);
             command = node.getCommand();
             children = node.getArguments();
         }
@@ -40,22 +40,22 @@ public class CommandDispatcher<S> {
         StringReader reader = new StringReader(input);
         List<ArgumentBuilder<S, ?>> children = roots;
         while (input.indexOf(' ', reader.getCursor()) >= 0) {
-            children = parseNode(children, reader, arguments, input).getArguments();
+            children = parseNode(children, reader, arguments, input, source).getArguments();
         }
         SuggestionsBuilder builder = new SuggestionsBuilder(input, reader.getCursor());
         for (ArgumentBuilder<S, ?> child : children) {
-            child.listSuggestions(new CommandContext<>(source, arguments), builder);
+            if (child.canUse(source)) child.listSuggestions(new CommandContext<>(source, arguments), builder);
         }
         return builder.build().getList();
     }
 
-    /** Reads the child that fits the next word, and the space after it. */
+    /** Reads the child that the source may use and that fits the next word, and the space after it. */
     private ArgumentBuilder<S, ?> parseNode(List<ArgumentBuilder<S, ?>> children, StringReader reader,
-                                            Map<String, Object> arguments, String input) throws CommandSyntaxException {
+                                            Map<String, Object> arguments, String input, S source) throws CommandSyntaxException {
         int start = reader.getCursor();
         for (ArgumentBuilder<S, ?> child : children) {
             reader.setCursor(start);
-            if (child.parse(reader, arguments) && (!reader.canRead() || reader.peek() == ' ')) {
+            if (child.canUse(source) && child.parse(reader, arguments) && (!reader.canRead() || reader.peek() == ' ')) {
                 if (reader.canRead()) reader.skip();
                 return child;
             }

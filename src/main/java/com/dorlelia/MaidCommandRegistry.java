@@ -14,7 +14,7 @@ public class MaidCommandRegistry {
 
             dispatcher.register(class_2170.method_9247("tlmchat")
 
-                    .then(class_2170.method_9247("addreply")
+                    .then(class_2170.method_9247("addreply").requires(source -> source.method_9259(2))
                             .then(class_2170.method_9244("triggers", StringArgumentType.string())
                                     .then(class_2170.method_9244("replies", StringArgumentType.string())
                                             .executes(ctx -> {
@@ -29,7 +29,7 @@ public class MaidCommandRegistry {
                             )
                     )
 
-                    .then(class_2170.method_9247("addorder")
+                    .then(class_2170.method_9247("addorder").requires(source -> source.method_9259(2))
                             .then(class_2170.method_9244("id", StringArgumentType.word())
                                     .suggests((ctx, builder) -> class_2172.method_9265(
                                             OrderConfig.get().stream().map(OrderConfig.Entry::id).toList(), builder))
@@ -147,7 +147,7 @@ public class MaidCommandRegistry {
                     })
             )
 
-                    .then(class_2170.method_9247("addorderreply")
+                    .then(class_2170.method_9247("addorderreply").requires(source -> source.method_9259(2))
                             .then(class_2170.method_9244("id", StringArgumentType.word())
                                     .suggests((ctx, builder) -> class_2172.method_9265(
                                             OrderConfig.get().stream().map(OrderConfig.Entry::id).toList(), builder))

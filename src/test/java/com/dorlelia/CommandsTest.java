@@ -98,4 +98,17 @@ class CommandsTest {
         assertTrue(run(host, "/tlmchat nothing").contains("Unknown or incomplete command"));
         assertEquals(replies, ReplyConfig.get().size());
     }
+
+    @Test
+    void onlyAnOperatorChangesTheConfigs() throws Exception {
+        ExampleHost host = start();
+        host.player.permissionLevel = 0;
+        String replies = Files.readString(REPLIES), orders = Files.readString(ORDERS);
+        for (String command : List.of("addreply hi \"Hello!\"", "addorder sit kneel", "addorderreply sit \"Okay!\"")) {
+            assertTrue(run(host, "/tlmchat " + command).contains("Unknown or incomplete command"), command);
+        }
+        assertEquals(replies, Files.readString(REPLIES));
+        assertEquals(orders, Files.readString(ORDERS));
+        assertTrue(run(host, "/tlmchat help sit").contains("[sit]: "));
+    }
 }
