@@ -2,6 +2,7 @@ package com.dorlelia;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -48,8 +49,8 @@ public class OrderConfig {
             entries = GSON.fromJson(reader, listType);
             // file vuoto → lista vuota
             if (entries == null) entries = new ArrayList<>();
-        } catch (IOException e) {
-            entries = new ArrayList<>();
+        } catch (IOException | JsonParseException e) {
+            if (entries == null) entries = new ArrayList<>();
         }
     }
 

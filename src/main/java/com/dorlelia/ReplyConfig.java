@@ -2,6 +2,7 @@ package com.dorlelia;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -65,10 +66,10 @@ public class ReplyConfig {
             entries = GSON.fromJson(reader, listType);
             // An empty config file yields null
             if (entries == null) entries = new ArrayList<>();
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             
-            // A read failure leaves an immutable empty list.
-            entries = List.of();
+            // A read or syntax failure keeps the defaults just written, else leaves an empty list.
+            if (entries == null) entries = new ArrayList<>();
         }
     }
 

@@ -6,6 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -33,6 +34,15 @@ final class Game {
         return new ExampleHost(items);
     }
 
+    /** Forgets the loaded configs, as a new start of the game does: the next use reads them from disk. */
+    static void restart() throws ReflectiveOperationException {
+        for (Class<?> config : new Class<?>[]{OrderConfig.class, ReplyConfig.class}) {
+            Field entries = config.getDeclaredField("entries");
+            entries.setAccessible(true);
+            entries.set(null, null);
+        }
+    }
+
     /** Handles the lines, then runs the server for a second so that delayed replies arrive; returns the chat shown. */
     static String play(ExampleHost host, String... lines) throws InterruptedException {
         for (String line : lines) host.handle(line);
@@ -58,7 +68,7 @@ final class Game {
                 .anyMatch(reply -> chat.contains("<Sakuya> " + reply.trim())), key + " in: " + chat);
     }
 
-    private static void delete(Path dir) {
+    static void delete(Path dir) {
         if (!Files.exists(dir)) return;
         try (Stream<Path> paths = Files.walk(dir)) {
             paths.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
