@@ -109,9 +109,8 @@ public class OrderParser {
             maid.getConfigManager().setOpenFenceGate(false);
             maid.getConfigManager().setChatBubbleShow(false);
 
-            // The cast goes through Object. If the level is not a class_3218 at runtime, this
-            // throws ClassCastException.
-            class_3218 level = (class_3218)(Object) maid.method_37908();
+            // If the level is not a class_3218 at runtime, this cast throws ClassCastException.
+            class_3218 level = (class_3218) maid.method_37908();
             MaidHomeStorage storage = MaidHomeStorage.get(level);
             UUID maidId = maid.method_5667();
 
@@ -147,7 +146,7 @@ public class OrderParser {
         }),
 
         entry("go_home", maid -> {
-            class_3218 level = (class_3218)(Object) maid.method_37908();
+            class_3218 level = (class_3218) maid.method_37908();
             MaidHomeStorage storage = MaidHomeStorage.get(level);
             UUID maidId = maid.method_5667();
             // Unlike "grounded", there is no fallback to the current position: without a stored
@@ -313,7 +312,7 @@ public class OrderParser {
         }),
 
         entry("set_home", maid -> {
-            class_3218 level = (class_3218)(Object) maid.method_37908();
+            class_3218 level = (class_3218) maid.method_37908();
             MaidHomeStorage storage = MaidHomeStorage.get(level);
             // Only stores the position under the maid's UUID; home mode is not enabled until
             // "grounded" or "go_home".
@@ -387,7 +386,7 @@ public class OrderParser {
             maid.setFavorability(maid.getFavorability()-10<0?0:maid.getFavorability()-10);
             replyByKey(maid, "rude");
             // 800 ms so this lands after the maid's own 600 ms reply.
-            ResponseUtil.sendToServerChatDelayed((class_3222)(Object) maid.method_35057(), maid.method_5477().getString() + "'s faverability decreased", 800);
+            ResponseUtil.sendToServerChatDelayed((class_3222) maid.method_35057(), maid.method_5477().getString() + "'s faverability decreased", 800);
         }),
 
         entry("pickup", maid -> {
@@ -426,7 +425,7 @@ public class OrderParser {
 
     private static void maidReply(EntityMaid maid, String responses) {
         // Every maid reply is delayed by 600 ms and prefixed with the maid's name.
-        ResponseUtil.sendToChatDelayed((class_3222)(Object) maid.method_35057(), maid, responses, 600L);
+        ResponseUtil.sendToChatDelayed((class_3222) maid.method_35057(), maid, responses, 600L);
     }
 
     /**
