@@ -78,12 +78,12 @@ public class ReplyConfig {
         save();
     }
 
-    private static java.util.List<Entry> loadBundledDefaults() {
+    private static List<Entry> loadBundledDefaults() {
         try (InputStream in = ReplyConfig.class.getResourceAsStream("/default_replies.json")) {
             if (in == null) return new ArrayList<>();
             Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8);
             Type listType = new TypeToken<List<Entry>>(){}.getType();
-            java.util.List<Entry> loaded = GSON.fromJson(reader, listType);
+            List<Entry> loaded = GSON.fromJson(reader, listType);
             return loaded != null ? loaded : new ArrayList<>();
         } catch (IOException e) {
             return new ArrayList<>();
